@@ -1,0 +1,7 @@
+// Stand-in for the AnyThink ad SDK (an outside ad service, not rebuilt here): a plain replacement that lets the plug-in run. See README.
+package com.anythink.nativead.banner.api;
+
+public class ATNativeBannerConfig {
+
+    public ATNativeBannerSize bannerSize;
+}
