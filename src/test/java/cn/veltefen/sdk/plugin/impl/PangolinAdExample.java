@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.ViewGroup;
 
+import com.anythink.nativead.banner.api.ATNativeBannerView;
+
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -53,7 +55,7 @@ public class PangolinAdExample {
         ViewGroup content = activity.findViewById(android.R.id.content);
         ViewGroup first = (ViewGroup) content.getChildAt(0);
         ViewGroup second = (ViewGroup) content.getChildAt(1);
-        boolean bannerFirst = first.getChildAt(0) instanceof com.anythink.nativead.banner.api.ATNativeBannerView;
+        boolean bannerFirst = first.getChildAt(0) instanceof ATNativeBannerView;
         ViewGroup banner = bannerFirst ? first : second;
         ViewGroup feed = bannerFirst ? second : first;
 
