@@ -91,9 +91,9 @@ public class PangolinAd implements IVeltefenAd {
     private ATNativeBannerView mBannerView;
 
     @Override
-    public void init(InitResponse config, Application application, Activity activity, NativeConfig nativeConfig, BannerConfig bannerConfig) {
-        this.bannerConfig = bannerConfig;
-        this.nativeConfig = nativeConfig;
+    public void init(InitResponse config, Application application, Activity activity, NativeConfig initNativeConfig, BannerConfig initBannerConfig) {
+        this.bannerConfig = initBannerConfig;
+        this.nativeConfig = initNativeConfig;
         this.ads = new HashMap<>();
         this.pangolinAppIds = new HashMap<>();
         this.allAds = new HashMap<>();
@@ -471,7 +471,7 @@ public class PangolinAd implements IVeltefenAd {
                 @Override
                 public void onAdClose() {
                     gtEvent(GT_AD_CLOSE, gameSlotId);
-                    Veltefen.getInstance().adEvent(gameSlotId, "AD_CLOSE", 0, null);
+                    Veltefen.getInstance().adEvent(finalPangolinID, "AD_CLOSE", 0, null);
                 }
 
                 @Override
@@ -571,6 +571,9 @@ public class PangolinAd implements IVeltefenAd {
                 public void onNativeAdLoaded() {
                     Logger.d("onNativeAdLoaded: \u539f\u751f\u5e7f\u544a\u52a0\u8f7d\u6210\u529f");
                     gtEvent(GT_AD_REQUEST_SUCCESS, gameSlotId);
+                    if (mNativeAd != null) {
+                        mNativeAd.destory();
+                    }
                     mNativeAd = atNative.getNativeAd();
                     mNativeAd.setNativeEventListener(new ATNativeEventListener() {
                         @Override
@@ -623,7 +626,7 @@ public class PangolinAd implements IVeltefenAd {
                     stateAd.state = AdConstants.RewardLoadState.LOAD_FAILED;
                     gtEvent(GT_AD_REQUEST_FAIL, stateAd.slot.getGameSlotId());
                     gtEvent(GT_AD_REQUEST_FAIL, stateAd.slot.getGameSlotId(), adError.getCode());
-                    Veltefen.getInstance().adEvent(stateAd.slot.getGameSlotId(), "AD_REQ_FAIL", 201, adError.getDesc());
+                    Veltefen.getInstance().adEvent(stateAd.slot.getPangolinSlotId(), "AD_REQ_FAIL", 201, adError.getDesc());
                     Veltefen.getInstance().onRewardAdLoadStateChanged(gameSlotId, AdConstants.RewardLoadState.LOAD_FAILED);
                 }
             });
@@ -749,6 +752,9 @@ public class PangolinAd implements IVeltefenAd {
         if (mNativeAd != null) {
             mNativeAd.destory();
         }
+        if (loadThread != null) {
+            loadThread.quit();
+        }
         // Only the reference is dropped here. The view stays attached to newsLayout.
         if (anyThinkNativeAdView != null) {
             anyThinkNativeAdView = null;
@@ -769,7 +775,6 @@ public class PangolinAd implements IVeltefenAd {
         }
         stateAd.state = AdConstants.RewardLoadState.LOADING;
         final ATRewardVideoAd adSlot = genAdSlot(activity, stateAd);
-        adSlot.load();
         adSlot.setAdListener(new ATRewardVideoListener() {
             @Override
             public void onReward(ATAdInfo entity) {
@@ -804,11 +809,11 @@ public class PangolinAd implements IVeltefenAd {
                 if (stateAd.rewardVideoAd.isAdReady()) {
                     stateAd.state = AdConstants.RewardLoadState.CACHED;
                     Veltefen.getInstance().onRewardAdLoadStateChanged(stateAd.slot.getGameSlotId(), AdConstants.RewardLoadState.CACHED);
-                    ads.put(stateAd.slot.getGameSlotId(), stateAd);
+                    ads.put(stateAd.slot.getPangolinSlotId(), stateAd);
                 } else {
                     stateAd.state = AdConstants.RewardLoadState.LOAD_FAILED;
                     Veltefen.getInstance().onRewardAdLoadStateChanged(stateAd.slot.getGameSlotId(), AdConstants.RewardLoadState.LOAD_FAILED);
-                    ads.put(stateAd.slot.getGameSlotId(), stateAd);
+                    ads.put(stateAd.slot.getPangolinSlotId(), stateAd);
                 }
             }
 
@@ -826,6 +831,7 @@ public class PangolinAd implements IVeltefenAd {
 
             }
         });
+        adSlot.load();
     }
 
     private ATRewardVideoAd genAdSlot(Activity activity, StateAd ad) {
@@ -928,9 +934,9 @@ public class PangolinAd implements IVeltefenAd {
                 @Override
                 public void onRewardedVideoAdPlayStart(ATAdInfo entity) {
                     Logger.d("onRewardedVideoAdPlayStart: play start");
-                    // Setting the state back to INIT at play start makes the background loop
-                    // eligible to reload this slot while the video plays.
-                    state = AdConstants.RewardLoadState.INIT;
+                    // The state stays PLAYING while the video plays, so showRewardAd answers -3 and
+                    // the background loop skips this slot. The close starts the reload.
+                    state = AdConstants.RewardLoadState.PLAYING;
                     gtEvent(GT_AD_SHOW_SUCCESS, gameSlotId);
                     Veltefen.getInstance().adEvent(slot.getPangolinSlotId(), "AD_SHOW_SUCCESS", 0, null);
                     Veltefen.getInstance().onRewardAdPlayStateChanged(gameSlotId, AdConstants.RewardPlayState.PLAY_SUCCESS, false, 0, null);

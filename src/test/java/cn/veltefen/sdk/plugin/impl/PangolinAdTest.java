@@ -20,7 +20,9 @@ import com.anythink.nativead.banner.api.ATNativeBannerView;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -122,6 +124,9 @@ public class PangolinAdTest {
     public void initPreloadsRewardsAndRequestsBannerAndFeedOnce() {
         startAndLoad(REWARD1, BANNER, FEED);
         assertEquals(1, count("gameSlotId=reward1 state=CACHED"));
+        // The loaded video stays under its Pangolin slot id alone: the loop walks this map on another thread.
+        assertEquals(new HashSet<>(Arrays.asList("p-reward1", "p-banner", "p-feed")),
+                ReflectionHelpers.<Map<String, ?>>getField(ad, "ads").keySet());
         assertEquals(View.GONE, container(true).getVisibility());
         assertEquals(View.GONE, container(false).getVisibility());
         assertEquals(2, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount());
