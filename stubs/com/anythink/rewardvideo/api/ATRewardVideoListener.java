@@ -16,7 +16,7 @@ public interface ATRewardVideoListener {
 
     void onRewardedVideoAdPlayEnd(ATAdInfo entity);
 
-    void onRewardedVideoAdPlayFailed(AdError errorMsg, ATAdInfo atAdInfo);
+    void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo atAdInfo);
 
     void onRewardedVideoAdClosed(ATAdInfo entity);
 

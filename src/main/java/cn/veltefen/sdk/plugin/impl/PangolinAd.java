@@ -67,7 +67,7 @@ public class PangolinAd implements IVeltefenAd {
      * Keyed by Pangolin slot id. Holds the StateAd used for loading and for the reward status.
      */
     private Map<String, StateAd> ads;
-    private Map<String, String> pangolinAppIds;
+    private Map<String, String> pangolinSlotIds;
     /**
      * Keyed by game slot id. Used only to look up ad_type and ad_position for events.
      */
@@ -95,15 +95,15 @@ public class PangolinAd implements IVeltefenAd {
         this.bannerConfig = initBannerConfig;
         this.nativeConfig = initNativeConfig;
         this.ads = new HashMap<>();
-        this.pangolinAppIds = new HashMap<>();
+        this.pangolinSlotIds = new HashMap<>();
         this.allAds = new HashMap<>();
         // Three maps come from the slot list. allAds holds one entry per game slot id, and event
-        // reporting uses it. pangolinAppIds maps each game slot id to its Pangolin slot id. ads is
+        // reporting uses it. pangolinSlotIds maps each game slot id to its Pangolin slot id. ads is
         // keyed by Pangolin slot id and keeps only the first slot seen for each. Game slots that
         // share a Pangolin id therefore share one load state and one cached video.
         for (int i = 0; i < config.getSlots().size(); i++) {
             this.allAds.put(config.getSlots().get(i).getGameSlotId(), new StateAd(config.getSlots().get(i)));
-            this.pangolinAppIds.put(config.getSlots().get(i).getGameSlotId(), config.getSlots().get(i).getPangolinSlotId());
+            this.pangolinSlotIds.put(config.getSlots().get(i).getGameSlotId(), config.getSlots().get(i).getPangolinSlotId());
             if (!this.ads.containsKey(config.getSlots().get(i).getPangolinSlotId())) {
                 this.ads.put(config.getSlots().get(i).getPangolinSlotId(), new StateAd(config.getSlots().get(i)));
             }
@@ -192,9 +192,9 @@ public class PangolinAd implements IVeltefenAd {
     @Override
     public synchronized PlayResult showRewardAd(String gameSlotId, final Activity activity) {
         String pangolinSlotId = "";
-        for (String k : pangolinAppIds.keySet()) {
+        for (String k : pangolinSlotIds.keySet()) {
             if (gameSlotId.equals(k)) {
-                pangolinSlotId = pangolinAppIds.get(k);
+                pangolinSlotId = pangolinSlotIds.get(k);
                 break;
             }
         }
@@ -234,9 +234,9 @@ public class PangolinAd implements IVeltefenAd {
         }
 
         String pangolinSlotID = "";
-        for (String k : pangolinAppIds.keySet()) {
+        for (String k : pangolinSlotIds.keySet()) {
             if (gameSlotId.equals(k)) {
-                pangolinSlotID = pangolinAppIds.get(k);
+                pangolinSlotID = pangolinSlotIds.get(k);
                 break;
             }
         }
@@ -273,9 +273,9 @@ public class PangolinAd implements IVeltefenAd {
                 return;
             }
             String pangolinSlotID = "";
-            for (String k : pangolinAppIds.keySet()) {
+            for (String k : pangolinSlotIds.keySet()) {
                 if (gameSlotId.equals(k)) {
-                    pangolinSlotID = pangolinAppIds.get(k);
+                    pangolinSlotID = pangolinSlotIds.get(k);
                 }
             }
             final StateAd stateAd = ads.get(pangolinSlotID);
@@ -373,9 +373,9 @@ public class PangolinAd implements IVeltefenAd {
             return;
         }
         String pangolinSlotID = "";
-        for (String k : pangolinAppIds.keySet()) {
+        for (String k : pangolinSlotIds.keySet()) {
             if (gameSlotId.equals(k)) {
-                pangolinSlotID = pangolinAppIds.get(k);
+                pangolinSlotID = pangolinSlotIds.get(k);
             }
         }
         if (TextUtils.isEmpty(pangolinSlotID)) {
@@ -405,9 +405,9 @@ public class PangolinAd implements IVeltefenAd {
             }
 
             String pangolinSlotID = "";
-            for (String k : pangolinAppIds.keySet()) {
+            for (String k : pangolinSlotIds.keySet()) {
                 if (gameSlotId.equals(k)) {
-                    pangolinSlotID = pangolinAppIds.get(k);
+                    pangolinSlotID = pangolinSlotIds.get(k);
                 }
             }
 
@@ -418,12 +418,12 @@ public class PangolinAd implements IVeltefenAd {
             mBannerView.setUnitId(pangolinSlotID);
             FrameLayout layout = (FrameLayout) activity.getWindow().getDecorView()
                     .findViewById(ResUtils.id(activity, android.R.id.content));
-            FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             // CENTER_HORIZONTAL is always OR-ed in. A config gravity such as BOTTOM therefore
             // gives a bottom-centred banner.
-            layoutParams2.gravity = gravity | Gravity.CENTER_HORIZONTAL;
-            layoutParams2.setMargins(left, top, right, bottom);
+            layoutParams.gravity = gravity | Gravity.CENTER_HORIZONTAL;
+            layoutParams.setMargins(left, top, right, bottom);
 
             // The container is created and added to the content view only once. Its layout params,
             // meaning gravity and margins, come from that first call. Margins and gravity passed
@@ -431,7 +431,7 @@ public class PangolinAd implements IVeltefenAd {
             if (nativeBannerLayout == null) {
                 nativeBannerLayout = new FrameLayout(activity);
                 nativeBannerLayout.setBackgroundColor(Color.TRANSPARENT);
-                nativeBannerLayout.setLayoutParams(layoutParams2);
+                nativeBannerLayout.setLayoutParams(layoutParams);
                 layout.addView(nativeBannerLayout);
             }
             nativeBannerLayout.removeAllViews();
@@ -497,9 +497,9 @@ public class PangolinAd implements IVeltefenAd {
             return;
         }
         String pangolinSlotID = "";
-        for (String k : pangolinAppIds.keySet()) {
+        for (String k : pangolinSlotIds.keySet()) {
             if (gameSlotId.equals(k)) {
-                pangolinSlotID = pangolinAppIds.get(k);
+                pangolinSlotID = pangolinSlotIds.get(k);
             }
         }
         if (TextUtils.isEmpty(pangolinSlotID)) {
@@ -549,9 +549,9 @@ public class PangolinAd implements IVeltefenAd {
             }
 
             String pangolinSlotID = "";
-            for (String k : pangolinAppIds.keySet()) {
+            for (String k : pangolinSlotIds.keySet()) {
                 if (gameSlotId.equals(k)) {
-                    pangolinSlotID = pangolinAppIds.get(k);
+                    pangolinSlotID = pangolinSlotIds.get(k);
                 }
             }
             final StateAd stateAd = ads.get(pangolinSlotID);
@@ -676,13 +676,13 @@ public class PangolinAd implements IVeltefenAd {
     }
 
     @Override
-    public void requestPermissionIfNecessary(Application activity) {
+    public void requestPermissionIfNecessary(Application application) {
         /**
          * NOTE：Starting on Android 9.0 (API level 28), apps can use WebView.setDataDirectorySuffix() to set a distinct directory for each process.
          */
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = Application.getProcessName();
-            String packageName = activity.getPackageName();
+            String packageName = application.getPackageName();
             if (!packageName.equals(processName)) {
                 // Set the suffix to the process name for non-main processes.
                 WebView.setDataDirectorySuffix(processName);
@@ -774,8 +774,8 @@ public class PangolinAd implements IVeltefenAd {
             }
         }
         stateAd.state = AdConstants.RewardLoadState.LOADING;
-        final ATRewardVideoAd adSlot = genAdSlot(activity, stateAd);
-        adSlot.setAdListener(new ATRewardVideoListener() {
+        final ATRewardVideoAd rewardVideoAd = newRewardVideoAd(activity, stateAd);
+        rewardVideoAd.setAdListener(new ATRewardVideoListener() {
             @Override
             public void onReward(ATAdInfo entity) {
 
@@ -792,7 +792,7 @@ public class PangolinAd implements IVeltefenAd {
             }
 
             @Override
-            public void onRewardedVideoAdPlayFailed(AdError errorMsg, ATAdInfo atAdInfo) {
+            public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo atAdInfo) {
 
             }
 
@@ -805,7 +805,7 @@ public class PangolinAd implements IVeltefenAd {
             public void onRewardedVideoAdLoaded() {
                 // rewardVideoAd is assigned only here, after a successful load. A slot is reported
                 // CACHED only if the video is also ready at this moment.
-                stateAd.rewardVideoAd = adSlot;
+                stateAd.rewardVideoAd = rewardVideoAd;
                 if (stateAd.rewardVideoAd.isAdReady()) {
                     stateAd.state = AdConstants.RewardLoadState.CACHED;
                     Veltefen.getInstance().onRewardAdLoadStateChanged(stateAd.slot.getGameSlotId(), AdConstants.RewardLoadState.CACHED);
@@ -831,10 +831,10 @@ public class PangolinAd implements IVeltefenAd {
 
             }
         });
-        adSlot.load();
+        rewardVideoAd.load();
     }
 
-    private ATRewardVideoAd genAdSlot(Activity activity, StateAd ad) {
+    private ATRewardVideoAd newRewardVideoAd(Activity activity, StateAd ad) {
         return new ATRewardVideoAd(activity, ad.slot.getPangolinSlotId());
     }
 
@@ -894,11 +894,11 @@ public class PangolinAd implements IVeltefenAd {
     public boolean isNetworkConnected(Context context) {
         // A null context, or having no active network, both count as offline.
         if (context != null) {
-            ConnectivityManager mConnectivityManager = (ConnectivityManager) context
+            ConnectivityManager connectivityManager = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
-            if (mNetworkInfo != null) {
-                return mNetworkInfo.isAvailable();
+            NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+            if (networkInfo != null) {
+                return networkInfo.isAvailable();
             }
         }
         return false;
@@ -951,11 +951,11 @@ public class PangolinAd implements IVeltefenAd {
                 }
 
                 @Override
-                public void onRewardedVideoAdPlayFailed(AdError errorMsg, ATAdInfo atAdInfo) {
+                public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo atAdInfo) {
                     Logger.d("onRewardedVideoAdPlayFailed: video play failed");
                     state = AdConstants.RewardLoadState.LOAD_FAILED;
                     gtEvent(GT_AD_SHOW_FAIL, gameSlotId);
-                    gtEvent(GT_AD_SHOW_FAIL, gameSlotId, errorMsg.getCode());
+                    gtEvent(GT_AD_SHOW_FAIL, gameSlotId, adError.getCode());
                     Veltefen.getInstance().adEvent(slot.getPangolinSlotId(), "AD_SHOW_FAIL", 0, null);
                     Veltefen.getInstance().onRewardAdPlayStateChanged(gameSlotId, AdConstants.RewardPlayState.PLAY_FAILED, false, 0, null);
                 }
