@@ -206,11 +206,9 @@ public class PangolinAd implements IVeltefenAd {
         } else if (ad.state == AdConstants.RewardLoadState.UNKNOWN_ID
                 || ad.state == AdConstants.RewardLoadState.INIT
                 || ad.state == AdConstants.RewardLoadState.LOAD_FAILED) {
-            // The -1 result is built first. The load then starts on the caller's thread, so the
-            // caller may poll again.
-            PlayResult r = PlayResult.create(-1);
+            // The load starts on the caller's thread, so the caller may poll again.
             loadAd(activity, ad);
-            return r;
+            return PlayResult.create(-1);
         } else if (ad.state == AdConstants.RewardLoadState.PLAYING) {
             return PlayResult.create(-3);
         } else {
@@ -416,7 +414,7 @@ public class PangolinAd implements IVeltefenAd {
             config.bannerSize = ATNativeBannerSize.BANNER_SIZE_AUTO;
             mBannerView.setBannerConfig(config);
             mBannerView.setUnitId(pangolinSlotID);
-            FrameLayout layout = (FrameLayout) activity.getWindow().getDecorView()
+            FrameLayout layout = activity.getWindow().getDecorView()
                     .findViewById(ResUtils.id(activity, android.R.id.content));
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -521,7 +519,7 @@ public class PangolinAd implements IVeltefenAd {
     private void loadNativeAd(final String gameSlotId, final Activity activity, int bottom, int top, int right, int left, int gravity, int height, int adWidth, int adHeight) {
         try {
             Logger.d("\u5f00\u59cb\u52a0\u8f7d\u4fe1\u606f\u6d41\u5e7f\u544a");
-            FrameLayout layout = (FrameLayout) activity.getWindow().getDecorView()
+            FrameLayout layout = activity.getWindow().getDecorView()
                     .findViewById(ResUtils.id(activity, android.R.id.content));
 
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -561,8 +559,6 @@ public class PangolinAd implements IVeltefenAd {
             }
 
             /* 设置渲染对象（可定制） */
-            int imgWidth = adWidth;
-            int imgHeight = adHeight;
             NativeRender anyThinkRender = new NativeRender(activity, 0, height);
             /* 创建原生广告位请求对象 */
             atNative = new ATNative(activity, stateAd.slot.getPangolinSlotId(), new ATNativeNetworkListener() {
@@ -631,12 +627,12 @@ public class PangolinAd implements IVeltefenAd {
                 }
             });
             // 请求时附带的图片尺寸参数
-            Map<String, Object> localMap = new HashMap<>();
+            Map<String, Object> localExtra = new HashMap<>();
             // Passes the requested image size to the network with the request. These map keys are
             // read by the ad network, so they must stay as written.
-            localMap.put("tt_image_width", imgWidth);
-            localMap.put("tt_image_height", imgHeight);
-            atNative.setLocalExtra(localMap);
+            localExtra.put("tt_image_width", adWidth);
+            localExtra.put("tt_image_height", adHeight);
+            atNative.setLocalExtra(localExtra);
 
             atNative.makeAdRequest();
             //广告容器
